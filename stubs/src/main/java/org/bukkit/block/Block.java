@@ -1,0 +1,14 @@
+// Stands in for Bukkit's org.bukkit.block.Block.
+package org.bukkit.block;
+
+public class Block {
+	private final BlockState state;
+
+	public Block(BlockState state) {
+		this.state = state;
+	}
+
+	public BlockState getState() {
+		return state;
+	}
+}

@@ -1,0 +1,6 @@
+// Stands in for Bukkit's org.bukkit.event.EventPriority.
+package org.bukkit.event;
+
+public enum EventPriority {
+	NORMAL
+}
