@@ -49,8 +49,8 @@ public class SignListener4 implements Listener {
 		
 		if (event.getPlayer().hasPermission("JnR.create") && event.getLine(0).contains("[JnR]") && event.getLine(1).contains("4")) {
 			
-			// These setLine calls prefix colour codes, so the click check below uses contains
-			// rather than equals.
+			// These setLine calls prefix colour codes that a player cannot write on a sign, so the click
+			// check below looks for them to know a sign made with JnR.create.
 			event.setLine(0, ChatColor.BLUE + "[JnR]");
 			event.setLine(1, ChatColor.GREEN + "4");
 			event.getPlayer().sendMessage(ChatColor.GREEN + "Successful created.");
@@ -71,7 +71,7 @@ public class SignListener4 implements Listener {
 			}
 			Sign sign = (Sign) event.getClickedBlock().getState();
 		
-			if (sign.getLine(0).contains("[JnR]") && sign.getLine(1).contains("4")) {
+			if (sign.getLine(0).contains(ChatColor.BLUE + "[JnR]") && sign.getLine(1).contains(ChatColor.GREEN + "4")) {
 				
 				// Operators skip the cooldown and are never added to the list.
 				if(event.getPlayer().isOp()) {

@@ -66,7 +66,7 @@ class JnRTest {
 				new String(Files.readAllBytes(config().toPath()), StandardCharsets.UTF_8));
 
 		Files.write(config().toPath(), "Item:\n  ItemID: 57\n  Amount: 3\n".getBytes(StandardCharsets.UTF_8));
-		assertTrue(run("sign bob 1 64 1 [JnR] 1", "click bob 1 64 1").contains("bob received 3 x 57\n"));
+		assertTrue(run("op alice", "sign alice 1 64 1 [JnR] 1", "click bob 1 64 1").contains("bob received 3 x 57\n"));
 		assertTrue(new String(Files.readAllBytes(config().toPath()), StandardCharsets.UTF_8).contains("ItemID: 57"));
 	}
 
@@ -130,21 +130,24 @@ class JnRTest {
 	@Test
 	void finishAfterRestartTeleportsToStoredSpawnAndRewards() throws Exception {
 		run("op alice", "tp alice 10.5 64 -3.7", "alice /JnR setspawn");
-		assertEquals("[bob] You finished the JUMPnRUN \nbob teleported to world 10 64 -4\nbob received 1 x 264\n"
-				+ "[bob] Please relog to get your Present.\n", run("sign bob 1 64 1 [JnR] 1", "click bob 1 64 1"));
+		assertEquals("[alice] Successful created.\n[bob] You finished the JUMPnRUN \nbob teleported to world 10 64 -4\n"
+				+ "bob received 1 x 264\n[bob] Please relog to get your Present.\n",
+				run("op alice", "sign alice 1 64 1 [JnR] 1", "click bob 1 64 1"));
 	}
 
 	@Test
 	void finishWithoutSpawnStillRewards() throws Exception {
-		assertEquals("[bob] You finished the JUMPnRUN \n[bob] keine location gefunden!\nbob received 1 x 264\n"
-				+ "[bob] Please relog to get your Present.\n", run("sign bob 1 64 1 [JnR] 1", "click bob 1 64 1"));
+		assertEquals("[alice] Successful created.\n[bob] You finished the JUMPnRUN \n[bob] keine location gefunden!\n"
+				+ "bob received 1 x 264\n[bob] Please relog to get your Present.\n",
+				run("op alice", "sign alice 1 64 1 [JnR] 1", "click bob 1 64 1"));
 	}
 
 	@Test
 	void eachSignNumberHasItsOwnDayLongWait() throws Exception {
 		String[] clicks = { "click bob 1 64 1", "click bob 2 64 1", "click bob 3 64 1", "click bob 4 64 1" };
 		start();
-		console("sign bob 1 64 1 [JnR] 1", "sign bob 2 64 1 [JnR] 2", "sign bob 3 64 1 [JnR] 3", "sign bob 4 64 1 [JnR] 4");
+		console("op alice", "sign alice 1 64 1 [JnR] 1", "sign alice 2 64 1 [JnR] 2", "sign alice 3 64 1 [JnR] 3",
+				"sign alice 4 64 1 [JnR] 4");
 		assertEquals(4, count(console(clicks), "You finished the JUMPnRUN"));
 		console("tick 1727999");
 		assertEquals(4, count(console(clicks), "Du hast schon geklickt! Nur einmal alle 24 h!"));
@@ -154,14 +157,14 @@ class JnRTest {
 
 	@Test
 	void operatorsHaveNoWait() throws Exception {
-		String out = run("op alice", "sign bob 4 64 1 [JnR] 1234", "click alice 4 64 1", "click alice 4 64 1");
-		assertEquals(8, count(out, "You finished the JUMPnRUN"));
+		String out = run("op alice", "sign alice 4 64 1 [JnR] 4", "click alice 4 64 1", "click alice 4 64 1");
+		assertEquals(2, count(out, "You finished the JUMPnRUN"));
 		assertEquals(0, count(out, "geklickt"));
 	}
 
 	@Test
 	void leftClicksPlainBlocksAndOtherSignsDoNothing() throws Exception {
-		assertEquals("", run("sign bob 1 64 1 [JnR] 1234", "sign bob 2 64 1 JnR 1234", "hit bob 1 64 1", "click bob 9 64 9",
-				"click bob 2 64 1"));
+		assertEquals("[alice] Successful created.\n", run("op alice", "sign alice 1 64 1 [JnR] 1", "sign alice 2 64 1 JnR 1",
+				"sign bob 3 64 1 [JnR] 1234", "hit bob 1 64 1", "click bob 9 64 9", "click bob 2 64 1", "click bob 3 64 1"));
 	}
 }
