@@ -29,7 +29,7 @@ public class SignListener3 implements Listener {
 	 * Players who claimed this sign's reward in the last 24 hours. The list lives only in memory
 	 * and empties on restart. Handlers and the removal task both run on the main server thread.
 	 */
-	private LinkedList<Player> click2 = new LinkedList();
+	private LinkedList<Player> click = new LinkedList();
 
 	public JnRMain plugin;
 
@@ -95,7 +95,7 @@ public class SignListener3 implements Listener {
 					
 				}
 				
-				if(click2.contains(event.getPlayer())) {
+				if(click.contains(event.getPlayer())) {
 					
 					event.getPlayer().sendMessage(ChatColor.RED + "Du hast schon geklickt! Nur einmal alle 24 h!");
 					
@@ -103,14 +103,14 @@ public class SignListener3 implements Listener {
 									
 					final Player p = event.getPlayer();
 
-					click2.add(p);
+					click.add(p);
 					
 					// 24 h × 3600 s × 20 ticks/s = 1728000 ticks. The removal ends the cooldown.
 					plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
 						@Override
 						public void run() {
-						click2.remove(p);	
+						click.remove(p);	
 						}}, 1728000); // 1728000 ticks = 24 h 
 					
 					event.getPlayer().sendMessage(ChatColor.YELLOW + "You finished the" + auqa + bold + " JUMP" + red + bold + 'n' + auqa + bold + "RUN ");
