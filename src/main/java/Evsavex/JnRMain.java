@@ -43,9 +43,7 @@ public class JnRMain extends JavaPlugin {
 		int z = (int)map.get("z");
 		
 		// getWorld returns null when no world of that name is loaded.
-		Location loc = new Location(getServer().getWorld(world), x, y, z);
-		
-		return loc;
+		return new Location(getServer().getWorld(world), x, y, z);
 		
 	}
 	
